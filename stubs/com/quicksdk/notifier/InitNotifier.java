@@ -1,0 +1,8 @@
+// Stand-in for the channel SDK (com.quicksdk): the real SDK replaces it in the game's build.
+package com.quicksdk.notifier;
+
+public interface InitNotifier {
+	void onSuccess();
+
+	void onFailed(String code, String msg);
+}
