@@ -127,7 +127,7 @@ public class PlatformSdk extends IQdSDKAbstract {
 					isSwitch = true;
 					isOpenLogin = false;
 					mBundle.clear();
-					mBundle.putString("token", userinfo.getToken());
+					mBundle.putString("access_token", userinfo.getToken());
 					mBundle.putString("product_code", productCode);
 					mBundle.putString("uid", userinfo.getUID());
 					PlatformInterfaceManager.Instance().CallScriptFunc(10000, "");
