@@ -28,7 +28,6 @@ import com.such_game.x3dgame.lib.PlatformInterfaceManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Set;
 
 public class PlatformSdk extends IQdSDKAbstract {
 
@@ -363,8 +362,7 @@ public class PlatformSdk extends IQdSDKAbstract {
 				// Keys are sorted so the values array is a flat list of key and value pairs in a
 				// fixed order. For example, it becomes ["access_token", token, "product_code",
 				// code, "uid", id].
-				Set<String> keySet = mBundle.keySet();
-				for (String str : keySet) {
+				for (String str : mBundle.keySet()) {
 					keys.add(str);
 				}
 
@@ -373,7 +371,7 @@ public class PlatformSdk extends IQdSDKAbstract {
 				sb.append("Login send params:\n");
 				for (int i = 0; i < keys.size(); i++) {
 					String key = keys.get(i);
-					String value = (String) mBundle.get(key);
+					String value = mBundle.getString(key);
 					keyValues.add(key);
 					keyValues.add(value);
 					// tokens are not written to the log
@@ -381,8 +379,7 @@ public class PlatformSdk extends IQdSDKAbstract {
 					sb.append(String.format("[%s:%s]\n", key, shown));
 				}
 				LogUtils(sb.toString());
-				String[] values = new String[keyValues.size()];
-				values = keyValues.toArray(values);
+				String[] values = keyValues.toArray(new String[keyValues.size()]);
 				// mLoginState is passed here as it stands: 2 right after an SDK login, or 1 once
 				// role info has been set.
 				PlatformHelper.loginResult(mLoginState, "", "", "", values);
