@@ -254,7 +254,7 @@ public class PlatformSdk extends IQdSDKAbstract {
 	}
 	@Override
 	public void _QdonPause() {
-		android.util.Log.d("dq_zcq","_QdonPause");
+		Log.d("dq_zcq","_QdonPause");
 		super._QdonPause();
 		Sdk.getInstance().onPause(this.mContext);
 	}
